@@ -1,0 +1,7 @@
+package com.bellania.tron;
+
+public class Circle extends TexturedBox {
+	public Circle() {
+		super(R.drawable.circle);
+	}
+}
