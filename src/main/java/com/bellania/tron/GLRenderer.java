@@ -19,7 +19,7 @@ class GLRenderer implements GLWallpaperService.Renderer {
     private static final String TAG = "GLRenderer";             // TAG for Logging
 
     /**
-     * Grows by 2 degrees every frame and is never wrapped.
+     * Grows by 2 degrees every frame and wraps at 360, so a float never grows too large to turn.
      */
     private float  rquad;                   // circle's rotation angle
     private Ceiling1 ceiling1 = new Ceiling1();	
@@ -107,7 +107,7 @@ class GLRenderer implements GLWallpaperService.Renderer {
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);	
 		gl.glEnableClientState(GL10.GL_TEXTURE_2D);
         gl.glEnable(GL10.GL_TEXTURE_2D);            //Enable texture
-        gl.glEnable(GL10.GL_DEPTH_BUFFER_BIT);
+        gl.glEnable(GL10.GL_DEPTH_TEST);
         gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT,  GL10.GL_NICEST);    	
         // Enable Alpha
         GLES10.glEnable(GLES10.GL_ALPHA_TEST);
@@ -527,7 +527,7 @@ class GLRenderer implements GLWallpaperService.Renderer {
 	gl.glPopMatrix();
 
 
-        rquad = rquad + 2.0f;
+        rquad = (rquad + 2.0f) % 360.0f;
 
         // FPS indicator
         numFrames++;

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class GLRendererTest {
 	public void surfaceCreationGeneratesAndUploadsTheTwentyTwoTextures() {
 		assertEquals(IntStream.rangeClosed(1, 22).boxed().collect(Collectors.toList()), gl.boundTextures());
 		assertEquals(22 * 4, gl.count("glTexParameterf"));
+		// The clock's loader turns depth testing off; the set-up after the loaders turns it back on.
+		List<String> depthTest = gl.calls.stream()
+				.filter(call -> call.name().matches("gl(En|Dis)able") && call.args()[0].equals(GL10.GL_DEPTH_TEST))
+				.map(RecordingGL.Call::name).collect(Collectors.toList());
+		assertEquals(List.of("glDisable", "glEnable"), depthTest);
 	}
 
 	@Test
@@ -88,6 +95,9 @@ public class GLRendererTest {
 		for (int frame = 0; frame < 700; frame++) {
 			float x = renderer.xTrans, z = renderer.zTrans;
 			renderer.onDrawFrame(gl.gl);
+			// The circle turns 2 degrees a frame, its angle kept within one turn.
+			float angle = (Float) gl.calls.stream().filter(call -> call.name().equals("glRotatef")).findFirst().get().args()[0];
+			assertEquals(frame * 2 % 360, angle, 0);
 			gl.calls.clear();
 			if (renderer.xTrans < x) {
 				xWraps++;
