@@ -76,7 +76,6 @@ abstract class TexturedBox {
 	/** Draws the box at the current matrix with the given texture. */
 	static void drawBox(GL10 gl, int texture) {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
-		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
