@@ -124,7 +124,7 @@ class GLRenderer implements GLWallpaperService.Renderer {
         gl.glViewport(0, 0, width, height);
         gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
-        float ratio = (float)width / (float) height;
+        float ratio = (float) width / height;
         // The far plane is 100, so a segment placed at -126 + zTrans only comes inside it once
         // zTrans exceeds 26.
         GLU.gluPerspective(gl, 80.0f, ratio, 1.0f, 100.0f);       
