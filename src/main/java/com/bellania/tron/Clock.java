@@ -64,7 +64,7 @@ public class Clock {
 	    	//Create canvas
 	    	Canvas canvas = new Canvas(bitmap[i]);
 
-	    	bitmap[i].eraseColor(Color.alpha(0));
+	    	bitmap[i].eraseColor(Color.TRANSPARENT);
 	    	//NOTE: Some adjustment may be needed in this line to be able to use ANY sized png!!
 	    	Drawable image = context.getResources().getDrawable(id[i]);
 	    	image.setBounds(0, 0,128,128);// 0,0,128,128 is just where it fits, you may want to resize the .png!!!!!!
