@@ -47,7 +47,7 @@ abstract class TexturedBox {
 	}
 
 	private static FloatBuffer floatBuffer(float[] values) {
-		FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		buffer.put(values).position(0);
 		return buffer;
 	}
